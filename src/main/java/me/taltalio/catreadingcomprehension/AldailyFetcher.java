@@ -19,6 +19,8 @@ class AldailyFetcher {
 
     private static final String TAG = "AldailyFetcher";
 
+    private static final String SITE_URL = "https://www.aldaily.com/";
+
     // Url to Various Categories
     public static final String mArticlesURL = "https://www.aldaily.com/articles-of-note/";
 
@@ -62,6 +64,8 @@ class AldailyFetcher {
     private void fetch(Context context, String fetchUrl, String categoryUrl) {
 
         CardLab cardLab = CardLab.getInstance(context);
+        // The system property aldaily.url, when set, replaces the site root the page comes from.
+        fetchUrl = fetchUrl.replace(SITE_URL, System.getProperty("aldaily.url", SITE_URL));
         try {
 
             // Request the URL to Fetch it's contents
