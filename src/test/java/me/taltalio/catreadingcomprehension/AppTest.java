@@ -2,6 +2,7 @@ package me.taltalio.catreadingcomprehension;
 
 import static me.taltalio.catreadingcomprehension.StartApp.rows;
 import static me.taltalio.catreadingcomprehension.StartApp.start;
+import static me.taltalio.catreadingcomprehension.StartApp.tab;
 import static me.taltalio.catreadingcomprehension.StartApp.text;
 import static me.taltalio.catreadingcomprehension.StartApp.waitForTabs;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,7 @@ public class AppTest {
         assertEquals("A warm page, a still reader and a rustle worth watching: the case for the cat as critic...",
                 text(rows.getChildAt(0), R.id.text_view_excerpt));
         assertEquals(View.GONE,
-                StartApp.tab(activity, 0).findViewById(R.id.fragment_progress_bar).getVisibility());
+                tab(activity, 0).findViewById(R.id.fragment_progress_bar).getVisibility());
         assertNull(ShadowToast.getLatestToast());
     }
 
