@@ -100,10 +100,10 @@ class AldailyFetcher {
 
 
                 htmlContent = ele.html();
-                // The excerpt runs from two characters past the first pipe through the ellipsis,
-                // with 3 added so the dots are kept; re-parsing strips the inner markup.
+                // The excerpt runs from two characters past the first pipe through the first ellipsis
+                // after it, with 3 added so the dots are kept; re-parsing strips the inner markup.
                 startPos = htmlContent.indexOf("|");
-                endPos = htmlContent.indexOf("...");
+                endPos = htmlContent.indexOf("...", startPos);
                 if (startPos > 0 && endPos > 0) {
                     d = Jsoup.parse(htmlContent.substring(startPos + 2, endPos + 3));
                     excerpt = d.text();

@@ -18,9 +18,9 @@ class CardLab {
     private List<CardItem> mEssaysAndOpinionsList = new ArrayList<>();
 
     /**
-     * Lazy creation is not synchronized, yet the background task and the UI thread both call this.
+     * Synchronized, as the background task and the UI thread both call this.
      */
-    static CardLab getInstance(Context cont) {
+    static synchronized CardLab getInstance(Context cont) {
         if (sCardLab == null)
             sCardLab = new CardLab(cont);
         return sCardLab;
@@ -47,37 +47,37 @@ class CardLab {
     }
 
     /**
-     * Returns the live list, not a copy; the adapter holds it directly, so later adds appear once
-     * the adapter is refreshed.
+     * Returns a copy, so the adapter holds a list that background adds leave alone; they appear
+     * once the adapter is refreshed.
      */
-    List<CardItem> getArticlesList() {
-        return mArticlesList;
+    synchronized List<CardItem> getArticlesList() {
+        return new ArrayList<>(mArticlesList);
     }
 
-    void addArticles(CardItem cardItem) {
+    synchronized void addArticles(CardItem cardItem) {
         mArticlesList.add(cardItem);
     }
 
-    List<CardItem> getBookList() {
-        return mBookList;
+    synchronized List<CardItem> getBookList() {
+        return new ArrayList<>(mBookList);
     }
 
-    void addBooks(CardItem cardItem) {
+    synchronized void addBooks(CardItem cardItem) {
         mBookList.add(cardItem);
     }
 
-    List<CardItem> getEssaysAndOpinionsList() {
-        return mEssaysAndOpinionsList;
+    synchronized List<CardItem> getEssaysAndOpinionsList() {
+        return new ArrayList<>(mEssaysAndOpinionsList);
     }
 
-    void addEssaysAndOpinions(CardItem cardItem) {
+    synchronized void addEssaysAndOpinions(CardItem cardItem) {
         mEssaysAndOpinionsList.add(cardItem);
     }
 
     /**
      * Uses CardItem.equals, so a match means same URL, whatever the title or excerpt.
      */
-    public boolean exists(CardItem cardItem, String category) {
+    public synchronized boolean exists(CardItem cardItem, String category) {
         switch (category) {
             case AldailyFetcher.mArticlesURL:
                 return mArticlesList.contains(cardItem);

@@ -63,6 +63,11 @@ public class AppTest {
         assertEquals(View.GONE,
                 tab(activity, 0).findViewById(R.id.fragment_progress_bar).getVisibility());
         assertNull(ShadowToast.getLatestToast());
+
+        // A card that a background fetch adds leaves the list the tab has bound as it was.
+        List<CardItem> bound = CardLab.getInstance(activity).getArticlesList();
+        CardLab.getInstance(activity).addArticles(new CardItem("LATE", "December 11, 2026", "https://example.com/late", "Late..."));
+        assertEquals(2, bound.size());
     }
 
     @Test
@@ -74,7 +79,10 @@ public class AppTest {
         // The articles page also holds an entry with no title, which makes no card.
         assertEquals(Arrays.asList("WHY CATS SIT ON OPEN BOOKS", "READING ALOUD TO A CAT"),
                 titles(cardLab.getArticlesList()));
-        assertEquals(Arrays.asList("THE LITERATE TABBY"), titles(cardLab.getBookList()));
+        // An ellipsis in a title, before the pipe, still leaves the excerpt that follows the pipe.
+        assertEquals(Arrays.asList("THE LITERATE TABBY", "WAIT... WHERE IS THE CAT?"), titles(cardLab.getBookList()));
+        assertEquals("A field guide to the hiding places of the household cat, from bookshelf to bread bin...",
+                cardLab.getBookList().get(1).getExcerpt());
         assertEquals(Arrays.asList("AGAINST THE INDIFFERENT CAT"), titles(cardLab.getEssaysAndOpinionsList()));
     }
 
