@@ -51,10 +51,10 @@ public class TabFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_recycler_view, container, false);
 
         // Retrieve the reference to mProgressBar
-        mProgressBar = (ProgressBar) v.findViewById(R.id.fragment_progress_bar);
+        mProgressBar = v.findViewById(R.id.fragment_progress_bar);
 
         // Retrieve the reference to recycler view
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.fragment_recyler_view);
+        mRecyclerView = v.findViewById(R.id.fragment_recyler_view);
 
         // LayoutManager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -163,10 +163,10 @@ public class TabFragment extends Fragment {
          * Field initializers run after super(...) has set itemView, so these lookups see the
          * inflated row.
          */
-        private TextView mDateTextView = (TextView) itemView.findViewById(R.id.text_view_date);
-        private TextView mTitleTextView = (TextView) itemView.findViewById(R.id.text_view_title);
-        private TextView mExcerptTextView = (TextView) itemView.findViewById(R.id.text_view_excerpt);
-        private LinearLayout mLinearLayoutContent = (LinearLayout) itemView.findViewById(R.id.linearLayoutContent);
+        private TextView mDateTextView = itemView.findViewById(R.id.text_view_date);
+        private TextView mTitleTextView = itemView.findViewById(R.id.text_view_title);
+        private TextView mExcerptTextView = itemView.findViewById(R.id.text_view_excerpt);
+        private LinearLayout mLinearLayoutContent = itemView.findViewById(R.id.linearLayoutContent);
 
         CardHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.fragment_list_item, parent, false));

@@ -46,9 +46,9 @@ public class AppTest {
     @Test
     public void startShowsTheTabsAndTheFirstTabsCards() throws Exception {
         MainActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
-        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.pager_title_strip);
+        ViewGroup strip = activity.findViewById(R.id.pager_title_strip);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < strip.getChildCount(); i++)
             names.add(((TextView) strip.getChildAt(i)).getText().toString());

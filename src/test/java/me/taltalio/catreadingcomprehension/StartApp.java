@@ -69,7 +69,7 @@ public class StartApp {
 
     /** The rows the tab at position lists. */
     static ViewGroup rows(MainActivity activity, int position) {
-        ViewGroup list = (ViewGroup) tab(activity, position).findViewById(R.id.fragment_recyler_view);
+        ViewGroup list = tab(activity, position).findViewById(R.id.fragment_recyler_view);
         return (ViewGroup) list.getChildAt(0);
     }
 
@@ -80,7 +80,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         MainActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         for (int position = 0; position < pager.getAdapter().getCount(); position++) {
             pager.setCurrentItem(position);
             waitForTabs(activity);
